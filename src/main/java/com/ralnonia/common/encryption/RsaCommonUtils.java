@@ -29,9 +29,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.util.Assert;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 public class RsaCommonUtils {
     private static final String CIPHER_PARAM = "RSA/None/PKCS1Padding";
     private static final String PUBLIC_KEY = "RSAPublicKey";
@@ -85,7 +82,7 @@ public class RsaCommonUtils {
      * 取得公钥
      */
     public static PublicKey getPublicKey(String key) throws Exception {
-        X509EncodedKeySpec x509 = new X509EncodedKeySpec((new BASE64Decoder()).decodeBuffer(key));
+        X509EncodedKeySpec x509 = new X509EncodedKeySpec(decryptBase64(key));
         KeyFactory kf = KeyFactory.getInstance(KEY_ALGORITHM, provider);
         return kf.generatePublic(x509);
     }
@@ -94,14 +91,14 @@ public class RsaCommonUtils {
      * BASE64编码
      */
     public static String encryptBase64(byte[] key) throws Exception {
-        return (new BASE64Encoder()).encodeBuffer(key);
+        return Base64.getMimeEncoder().encodeToString(key);
     }
 
     /**
      * BASE64解码
      */
     public static byte[] decryptBase64(String key) throws Exception {
-        return (new BASE64Decoder()).decodeBuffer(key);
+        return Base64.getMimeDecoder().decode(key);
     }
 
     /**

@@ -1,0 +1,11 @@
+package com.ralnonia.common;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.context.SpringBootTest;
+
+@SpringBootTest
+class CommonApplicationTests {
+	@Test
+	void contextLoads() {
+	}
+}
