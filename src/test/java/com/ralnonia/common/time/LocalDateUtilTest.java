@@ -22,6 +22,8 @@ class LocalDateUtilTest {
         assertEquals(date(LocalDateTime.of(2024, 1, 31, 0, 0)), LocalDateUtil.parse_strToDate("31.01.2024", "dd.MM.yyyy"));
         assertEquals("20240131", LocalDateUtil.format(LocalDate.of(2024, 1, 31), "yyyyMMdd"));
         assertEquals("2024-01-31", LocalDateUtil.format_todate(date(LocalDateTime.of(2024, 1, 31, 15, 30)), "yyyy-MM-dd"));
+        assertEquals(date(LocalDateTime.of(2024, 1, 31, 0, 0)), LocalDateUtil.parse_localDateToDate(LocalDate.of(2024, 1, 31), "yyyy/MM/dd"));
+        assertEquals(date(LocalDateTime.of(2024, 1, 31, 0, 0)), LocalDateUtil.parse_DateToDate(date(LocalDateTime.of(2024, 1, 31, 15, 30)), "dd.MM.yyyy"));
     }
 
     @Test
@@ -34,6 +36,8 @@ class LocalDateUtilTest {
         Date target = date(LocalDateTime.of(2024, 1, 31, 15, 30));
         assertEquals(date(LocalDateTime.of(2024, 2, 1, 0, 0)), LocalDateUtil.getDay(target, 1, "yyyy-MM-dd"));
         assertEquals("2024-02-02", LocalDateUtil.getStringDay(target, 2, "yyyy-MM-dd"));
+        assertEquals(date(LocalDateTime.of(2024, 2, 1, 0, 0)), LocalDateUtil.getDay(target, 1, "yyyyMMdd"));
+        assertEquals("2024/02/02", LocalDateUtil.getStringDay(target, 2, "yyyy/MM/dd"));
     }
 
     @Test
