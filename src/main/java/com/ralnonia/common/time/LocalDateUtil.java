@@ -44,7 +44,7 @@ public class LocalDateUtil {
      * 将LocalDate转化为自己规定格式的Date
      */
     public static Date parse_localDateToDate(LocalDate localDate,String parten){
-        LocalDate parse = LocalDate.parse(localDate.format(DateTimeFormatter.ofPattern(parten)), DateTimeFormatter.ofPattern(parten));
+        LocalDate parse = parse(format(localDate, parten), parten);
         return localDateToDate(parse);
     }
 
@@ -56,7 +56,7 @@ public class LocalDateUtil {
         ZoneId zone = ZoneId.systemDefault();
         LocalDateTime localDateTime = LocalDateTime.ofInstant(instant, zone);
         LocalDate localDate = localDateTime.toLocalDate();
-        LocalDate parse = LocalDate.parse(localDate.format(DateTimeFormatter.ofPattern(parten)), DateTimeFormatter.ofPattern(parten));
+        LocalDate parse = parse(format(localDate, parten), parten);
         return localDateToDate(parse);
     }
 
@@ -86,7 +86,7 @@ public class LocalDateUtil {
         ZoneId zone = ZoneId.systemDefault();
         LocalDateTime localDateTime = LocalDateTime.ofInstant(instant, zone);
         LocalDate localDate = localDateTime.toLocalDate();
-        LocalDate parse = LocalDate.parse(localDate.format(DateTimeFormatter.ofPattern(parten)), DateTimeFormatter.ofPattern(parten));
+        LocalDate parse = parse(format(localDate, parten), parten);
         LocalDate localDate1 = parse.plusDays(day);
         return localDateToDate(localDate1);
     }
@@ -99,7 +99,7 @@ public class LocalDateUtil {
         ZoneId zone = ZoneId.systemDefault();
         LocalDateTime localDateTime = LocalDateTime.ofInstant(instant, zone);
         LocalDate localDate = localDateTime.toLocalDate();
-        LocalDate parse = LocalDate.parse(localDate.format(DateTimeFormatter.ofPattern(parten)), DateTimeFormatter.ofPattern(parten));
+        LocalDate parse = parse(format(localDate, parten), parten);
         LocalDate localDate1 = parse.plusDays(day);
         return localDate1.format(DateTimeFormatter.ofPattern(parten));
     }
