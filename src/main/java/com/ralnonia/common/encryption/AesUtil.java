@@ -23,7 +23,7 @@ public class AesUtil {
      * base64解码为 byte[]
      */
     public static byte[] base64Decode(String base64Code) throws Exception {
-        return StringUtils.isEmpty(base64Code) ? null : Base64.getDecoder().decode(new String(base64Code).getBytes());
+        return StringUtils.isEmpty(base64Code) ? null : Base64.getDecoder().decode(base64Code.getBytes());
     }
     /**
      * 对密文进行解密
@@ -34,8 +34,7 @@ public class AesUtil {
      */
     public static String aesDecryptByBytes(byte[] encryptBytes,String key,String offset) throws Exception {
         Cipher cipher=Cipher.getInstance(ENCRYPTION_ALGORITHM_STR);
-        byte[] temp=offset.getBytes(Charsets.UTF_8);
-        IvParameterSpec iv =new IvParameterSpec(temp);
+        IvParameterSpec iv =new IvParameterSpec(offset.getBytes(Charsets.UTF_8));
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), iv);
         byte[] decryptBytes = cipher.doFinal(encryptBytes);
         return new String(decryptBytes, Charsets.UTF_8);
@@ -46,8 +45,7 @@ public class AesUtil {
      */
     public static String aesEcryptByBytes(String encryptBytes, String key, String offset) throws Exception {
         Cipher cipher = Cipher.getInstance(ENCRYPTION_ALGORITHM_STR);
-        byte[] temp=offset.getBytes(Charsets.UTF_8);
-        IvParameterSpec iv =new IvParameterSpec(temp);
+        IvParameterSpec iv =new IvParameterSpec(offset.getBytes(Charsets.UTF_8));
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), iv);
         byte[] encrypted = cipher.doFinal(encryptBytes.getBytes(Charsets.UTF_8));
         return Base64.getEncoder().encodeToString(encrypted);
